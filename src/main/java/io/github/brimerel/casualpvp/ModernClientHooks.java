@@ -1,0 +1,62 @@
+package io.github.brimerel.casualpvp;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+
+public final class ModernClientHooks {
+    private static final String HUD_WIRING_MARKER = "Hud";
+    private static final String HUD_REGISTRY_MARKER = "HudElementRegistry";
+
+    private ModernClientHooks() {
+    }
+
+    public static void register(CasualPvPCore core) {
+        // 345 is the GLFW key code for right control
+        KeyMapping key = KeyMappingHelper.registerKeyMapping(new KeyMapping(
+                "key.casualpvp.open_menu",
+                InputConstants.Type.KEYSYM,
+                345,
+                KeyMapping.Category.MISC
+        ));
+        boolean[] keyForced = {false};
+
+        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+            if (!keyForced[0]) {
+                forceMenuKey(key);
+                keyForced[0] = true;
+            }
+            while (key.consumeClick()) {
+                Minecraft.getInstance().setScreen(new ModernMainScreen(Minecraft.getInstance().screen));
+            }
+        });
+
+        ClientCommandRegistrationCallback.EVENT.register((dispatcher, access) -> dispatcher.register((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ClientCommands.literal("casualpvp")
+                .then(ClientCommands.literal("menu").executes(ctx -> {
+                    Minecraft.getInstance().setScreen(new ModernMainScreen(Minecraft.getInstance().screen));
+                    return 1;
+                })))
+                .then(ClientCommands.literal("profile")
+                        .then(ClientCommands.literal("list").executes(ctx -> {
+                            ctx.getSource().sendFeedback(Component.literal("CasualPvP profiles: " + String.join(
+                                    ", ",
+                                    core.profiles().profiles().stream().map(p -> p.name).toList()
+                            )));
+                            return 1;
+                        })))));
+
+    }
+
+    private static void forceMenuKey(KeyMapping key) {
+        key.setKey(InputConstants.Type.KEYSYM.getOrCreate(345));
+        KeyMapping.resetMapping();
+        Minecraft.getInstance().options.save();
+    }
+}
