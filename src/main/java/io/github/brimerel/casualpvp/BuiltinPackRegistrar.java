@@ -4,8 +4,8 @@ import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.ResourcePackActivationType;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
-import net.minecraft.class_2561;
-import net.minecraft.class_2960;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 
 public final class BuiltinPackRegistrar {
 	private BuiltinPackRegistrar() {}
@@ -25,6 +25,6 @@ public final class BuiltinPackRegistrar {
 	 * listed but left to the user to turn on.
 	 */
 	private static void register(ModContainer container, String id, String name) {
-		ResourceManagerHelper.registerBuiltinResourcePack(class_2960.method_60655("casualpvp", id), container, class_2561.method_43470(name), ResourcePackActivationType.NORMAL);
+		ResourceManagerHelper.registerBuiltinResourcePack(Identifier.fromNamespaceAndPath("casualpvp", id), container, Component.literal(name), ResourcePackActivationType.NORMAL);
 	}
 }

@@ -9,64 +9,64 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_332;
-import net.minecraft.class_342;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 
 /**
  * Settings screen with a sidebar of tabs; every tab switch or toggle rebuilds all widgets through
  * the init method, which rereads the active profile.
  */
-public class CasualPvPMainScreen extends class_437 {
-	protected final class_437 parent;
+public class CasualPvPMainScreen extends Screen {
+	protected final Screen parent;
 	protected final CasualPvPCore core;
-	protected class_342 search;
+	protected EditBox search;
 	protected Tab tab = Tab.HOME;
 	protected String status = "";
 	protected boolean dirty;
 
-	public CasualPvPMainScreen(class_437 parent) {
-		super(class_2561.method_43470("CasualPvP"));
+	public CasualPvPMainScreen(Screen parent) {
+		super(Component.literal("CasualPvP"));
 		this.parent = parent;
 		this.core = CasualPvPClient.CORE;
 	}
 
 	@Override
-	protected void method_25426() {
+	protected void init() {
 		// Clears the existing widgets first so that repeated rebuilds never stack duplicate
 		// buttons.
-		method_37067();
+		clearWidgets();
 		int sidebar = 164;
 		// Panel is at most 820 wide, with a 16 margin on each side; at a width of 1000 it gives
 		// panelW 820, panelX 90 and contentX 266.
-		int panelW = Math.min(this.field_22789 - 32, 820);
-		int panelX = Math.max(8, (this.field_22789 - panelW) / 2);
+		int panelW = Math.min(this.width - 32, 820);
+		int panelX = Math.max(8, (this.width - panelW) / 2);
 		int contentX = panelX + sidebar + 12;
 		// Content width is what remains after the 164 sidebar plus 12 of padding on each side, for
 		// example 820 - 164 - 24 = 632.
 		int contentW = panelW - sidebar - 24;
 
-		search = new class_342(this.field_22793, contentX, 12, contentW, 20, class_2561.method_43470("Search"));
-		search.method_47404(class_2561.method_43470("Search settings..."));
-		method_37063(search);
+		search = new EditBox(this.font, contentX, 12, contentW, 20, Component.literal("Search"));
+		search.setHint(Component.literal("Search settings..."));
+		addRenderableWidget(search);
 
 		int y = 42;
 		for (Tab value : Tab.values()) {
 			// Selecting a tab stores it and rebuilds the whole screen, so only that tab's controls
 			// exist.
-			method_37063(class_4185.method_46430(class_2561.method_43470(value.label), button -> { tab = value; method_25426(); })
-				.method_46434(panelX + 10, y, sidebar - 20, 20).method_46431());
+			addRenderableWidget(Button.builder(Component.literal(value.label), button -> { tab = value; init(); })
+				.bounds(panelX + 10, y, sidebar - 20, 20).build());
 			y += 24;
 		}
 
 		// Bottom buttons sit 28 above the screen bottom; Apply and Save both run the same save.
-		int by = this.field_22790 - 28;
-		method_37063(class_4185.method_46430(class_2561.method_43470("Apply"), b -> save()).method_46434(contentX, by, 60, 20).method_46431());
-		method_37063(class_4185.method_46430(class_2561.method_43470("Save"), b -> save()).method_46434(contentX + 66, by, 60, 20).method_46431());
-		method_37063(class_4185.method_46430(class_2561.method_43470("Cancel"), b -> method_25419()).method_46434(contentX + 132, by, 70, 20).method_46431());
-		method_37063(class_4185.method_46430(class_2561.method_43470("Reset"), b -> resetTab()).method_46434(contentX + 208, by, 70, 20).method_46431());
+		int by = this.height - 28;
+		addRenderableWidget(Button.builder(Component.literal("Apply"), b -> save()).bounds(contentX, by, 60, 20).build());
+		addRenderableWidget(Button.builder(Component.literal("Save"), b -> save()).bounds(contentX + 66, by, 60, 20).build());
+		addRenderableWidget(Button.builder(Component.literal("Cancel"), b -> onClose()).bounds(contentX + 132, by, 70, 20).build());
+		addRenderableWidget(Button.builder(Component.literal("Reset"), b -> resetTab()).bounds(contentX + 208, by, 70, 20).build());
 
 		addTabControls(contentX, 46, contentW);
 	}
@@ -86,23 +86,23 @@ public class CasualPvPMainScreen extends class_437 {
 			for (Profile p : core.profiles().profiles()) {
 				// Applying a profile changes the active one, so the screen is rebuilt to show its
 				// values.
-				method_37063(class_4185.method_46430(class_2561.method_43470("Apply " + p.name), b -> { core.profiles().apply(p.id); dirty = true; method_25426(); })
-					.method_46434(x, yy, Math.min(240, w), 20).method_46431());
+				addRenderableWidget(Button.builder(Component.literal("Apply " + p.name), b -> { core.profiles().apply(p.id); dirty = true; init(); })
+					.bounds(x, yy, Math.min(240, w), 20).build());
 				yy += 24;
 			}
-			method_37063(class_4185.method_46430(class_2561.method_43470("Export active"), b -> { core.profiles().exportJson(core.profiles().active()); status = "Exported profile JSON."; })
-				.method_46434(x + 260, y + 34, 120, 20).method_46431());
-			method_37063(class_4185.method_46430(class_2561.method_43470("Copy CPVP1"), b -> { field_22787.field_1774.method_1455(core.profiles().exportShareCode(core.profiles().active())); status = "Copied share code."; })
-				.method_46434(x + 386, y + 34, 110, 20).method_46431());
-			method_37063(class_4185.method_46430(class_2561.method_43470("Paste CPVP1"), b -> {
-				Profile imported = core.profiles().importShareCode(field_22787.field_1774.method_1460());
+			addRenderableWidget(Button.builder(Component.literal("Export active"), b -> { core.profiles().exportJson(core.profiles().active()); status = "Exported profile JSON."; })
+				.bounds(x + 260, y + 34, 120, 20).build());
+			addRenderableWidget(Button.builder(Component.literal("Copy CPVP1"), b -> { minecraft.keyboardHandler.setClipboard(core.profiles().exportShareCode(core.profiles().active())); status = "Copied share code."; })
+				.bounds(x + 386, y + 34, 110, 20).build());
+			addRenderableWidget(Button.builder(Component.literal("Paste CPVP1"), b -> {
+				Profile imported = core.profiles().importShareCode(minecraft.keyboardHandler.getClipboard());
 				// Imported profile gets a millisecond-timestamp id, keeping it apart from existing
 				// ids unless two imports land in the same millisecond.
 				imported.id = "imported_" + System.currentTimeMillis();
 				core.profiles().profiles().add(imported);
 				dirty = true;
-				method_25426();
-			}).method_46434(x + 502, y + 34, 110, 20).method_46431());
+				init();
+			}).bounds(x + 502, y + 34, 110, 20).build());
 		} else if (tab == Tab.PVP) {
 			// Toggles that pass true resync the core's modules, since these settings change module
 			// behaviour.
@@ -151,20 +151,20 @@ public class CasualPvPMainScreen extends class_437 {
 	 * screen so the label shows the new state.
 	 */
 	protected void addToggle(int x, int y, int w, String label, Supplier<Boolean> getter, Consumer<Boolean> setter, boolean syncModules) {
-		method_37063(class_4185.method_46430(class_2561.method_43470(label + ": " + onOff(getter.get())), b -> {
+		addRenderableWidget(Button.builder(Component.literal(label + ": " + onOff(getter.get())), b -> {
 			setter.accept(!getter.get());
 			if (syncModules) core.syncActiveProfileModules();
 			dirty = true;
 			// Saves straight away, so "Unsaved changes" can show even though the change is already
 			// written.
 			core.profiles().saveAll();
-			method_25426();
-		}).method_46434(x, y, w, 20).method_46431());
+			init();
+		}).bounds(x, y, w, 20).build());
 	}
 
 	protected void addCycle(int x, int y, int w, String label, String value, Runnable action) {
-		method_37063(class_4185.method_46430(class_2561.method_43470(label + ": " + value), b -> { action.run(); dirty = true; core.profiles().saveAll(); method_25426(); })
-			.method_46434(x, y, w, 20).method_46431());
+		addRenderableWidget(Button.builder(Component.literal(label + ": " + value), b -> { action.run(); dirty = true; core.profiles().saveAll(); init(); })
+			.bounds(x, y, w, 20).build());
 	}
 
 	/**
@@ -197,31 +197,31 @@ public class CasualPvPMainScreen extends class_437 {
 	/**
 	 * Only marks the screen dirty and rebuilds it; no profile values are changed.
 	 */
-	protected void resetTab() { dirty = true; method_25426(); }
+	protected void resetTab() { dirty = true; init(); }
 
 	@Override
-	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+	public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
 		// Background first, then the panels and text, then super draws the widgets on top.
-		method_25420(context, mouseX, mouseY, delta);
+		extractBackground(context, mouseX, mouseY, delta);
 		int sidebar = 164;
 		// Repeats the init layout arithmetic; both must change together or text and buttons will
 		// misalign.
-		int panelW = Math.min(this.field_22789 - 32, 820);
-		int panelX = Math.max(8, (this.field_22789 - panelW) / 2);
+		int panelW = Math.min(this.width - 32, 820);
+		int panelX = Math.max(8, (this.width - panelW) / 2);
 		int contentX = panelX + sidebar + 12;
 		// Translucent content panel, with an opaque sidebar strip drawn over its left part.
-		context.method_25294(panelX, 0, panelX + panelW, this.field_22790, 0xDD0D121A);
-		context.method_25294(panelX, 0, panelX + sidebar, this.field_22790, 0xFF151A22);
-		context.method_27535(this.field_22793, class_2561.method_43470("CasualPvP"), panelX + 12, 14, 0xFFEAF1FF);
-		context.method_27535(this.field_22793, class_2561.method_43470("Profile: " + core.profiles().active().name), contentX, 38, 0xFFEAF1FF);
-		context.method_27535(this.field_22793, class_2561.method_43470("Safety: server opt-out respected"), contentX, 52, 0xFF9FD7A8);
+		context.fill(panelX, 0, panelX + panelW, this.height, 0xDD0D121A);
+		context.fill(panelX, 0, panelX + sidebar, this.height, 0xFF151A22);
+		context.text(this.font, Component.literal("CasualPvP"), panelX + 12, 14, 0xFFEAF1FF);
+		context.text(this.font, Component.literal("Profile: " + core.profiles().active().name), contentX, 38, 0xFFEAF1FF);
+		context.text(this.font, Component.literal("Safety: server opt-out respected"), contentX, 52, 0xFF9FD7A8);
 		renderTabText(context, contentX, 78);
-		if (dirty) context.method_27535(this.field_22793, class_2561.method_43470("Unsaved changes"), this.field_22789 - 140, this.field_22790 - 22, 0xFFFFCC66);
-		if (!status.isBlank()) context.method_27535(this.field_22793, class_2561.method_43470(status), contentX, this.field_22790 - 44, 0xFF9FD7A8);
-		super.method_25394(context, mouseX, mouseY, delta);
+		if (dirty) context.text(this.font, Component.literal("Unsaved changes"), this.width - 140, this.height - 22, 0xFFFFCC66);
+		if (!status.isBlank()) context.text(this.font, Component.literal(status), contentX, this.height - 44, 0xFF9FD7A8);
+		super.extractRenderState(context, mouseX, mouseY, delta);
 	}
 
-	protected void renderTabText(class_332 context, int x, int y) {
+	protected void renderTabText(GuiGraphicsExtractor context, int x, int y) {
 		Profile p = core.profiles().active();
 		List<String> lines = switch (tab) {
 			case HOME -> List.of("Dashboard", "Active profile: " + p.name, "One-click modules and texture packs", "Crystal: " + onOff(p.crystalOptimizer), "Consumable: " + onOff(p.consumableOptimizer), "Shield: " + onOff(p.shieldStatus.enabled), "Low Fire: " + onOff(p.lowFirePack), "Low Shield: " + onOff(p.lowShieldPack));
@@ -237,13 +237,13 @@ public class CasualPvPMainScreen extends class_437 {
 		};
 		int yy = y;
 		// Tab text lines are spaced 16 apart starting at y 78.
-		for (String line : lines) { context.method_27535(this.field_22793, class_2561.method_43470(line), x, yy, 0xFFEAF1FF); yy += 16; }
+		for (String line : lines) { context.text(this.font, Component.literal(line), x, yy, 0xFFEAF1FF); yy += 16; }
 	}
 
 	/**
 	 * Closing goes back to the screen that opened this one.
 	 */
-	@Override public void method_25419() { field_22787.method_1507(parent); }
+	@Override public void onClose() { minecraft.setScreen(parent); }
 
 	protected static String onOff(boolean value) { return value ? "ON" : "OFF"; }
 

@@ -26,6 +26,10 @@ public final class ModrinthResourcePackClient {
      */
     private final HttpClient client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(15)).build();
     private final String userAgent;
+    /**
+     * The API address; the system property casualpvp.modrinth.api points it elsewhere.
+     */
+    private final String api = System.getProperty("casualpvp.modrinth.api", "https://api.modrinth.com/v2");
 
     public ModrinthResourcePackClient(String modVersion) { this.userAgent = "exampledev/CasualPvP/" + modVersion; }
 
@@ -35,7 +39,7 @@ public final class ModrinthResourcePackClient {
         String facets = "[[\"project_type:resourcepack\"],[\"versions:" + minecraftVersion + "\"]]";
         // A null or blank sort falls back to the "relevance" index; every query part is
         // URL-encoded.
-        String url = "https://api.modrinth.com/v2/search?query=" + enc(query) + "&facets=" + enc(facets) + "&index=" + enc(sort == null || sort.isBlank() ? "relevance" : sort);
+        String url = api + "/search?query=" + enc(query) + "&facets=" + enc(facets) + "&index=" + enc(sort == null || sort.isBlank() ? "relevance" : sort);
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("User-Agent", userAgent).GET().build();
         HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
         // Any non-2xx status becomes an IOException so callers see one failure type.
@@ -65,7 +69,7 @@ public final class ModrinthResourcePackClient {
      * file.
      */
     public RemotePackManifest.Entry latestVersion(String projectIdOrSlug, String minecraftVersion) throws IOException, InterruptedException {
-        String url = "https://api.modrinth.com/v2/project/" + enc(projectIdOrSlug) + "/version";
+        String url = api + "/project/" + enc(projectIdOrSlug) + "/version";
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("User-Agent", userAgent).GET().build();
         HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
         if (response.statusCode() / 100 != 2) throw new IOException("Modrinth version lookup failed: " + response.statusCode());

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 26.1.2's MutableComponent.
+package net.minecraft.network.chat;
+
+public final class MutableComponent implements Component {
+    private final String text;
+
+    MutableComponent(String text) {
+        this.text = text;
+    }
+
+    @Override public String getString() { return text; }
+    @Override public String toString() { return text; }
+}

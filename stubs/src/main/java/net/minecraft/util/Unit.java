@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 26.1.2's Unit.
+package net.minecraft.util;
+
+public enum Unit { INSTANCE }

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 26.1.2's Level.
+package net.minecraft.world.level;
+
+public abstract class Level {
+    private final boolean clientSide;
+
+    protected Level(boolean clientSide) {
+        this.clientSide = clientSide;
+    }
+
+    public boolean isClientSide() { return clientSide; }
+}
