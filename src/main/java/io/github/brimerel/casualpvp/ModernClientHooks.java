@@ -3,6 +3,8 @@ package io.github.brimerel.casualpvp;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
+import io.github.brimerel.casualpvp.screen.CasualPvPMainScreen;
+
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -34,13 +36,13 @@ public final class ModernClientHooks {
                 keyForced[0] = true;
             }
             while (key.consumeClick()) {
-                Minecraft.getInstance().setScreen(new ModernMainScreen(Minecraft.getInstance().screen));
+                Minecraft.getInstance().setScreen(new CasualPvPMainScreen(Minecraft.getInstance().screen));
             }
         });
 
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, access) -> dispatcher.register((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ClientCommands.literal("casualpvp")
                 .then(ClientCommands.literal("menu").executes(ctx -> {
-                    Minecraft.getInstance().setScreen(new ModernMainScreen(Minecraft.getInstance().screen));
+                    Minecraft.getInstance().setScreen(new CasualPvPMainScreen(Minecraft.getInstance().screen));
                     return 1;
                 })))
                 .then(ClientCommands.literal("profile")
