@@ -301,8 +301,11 @@ public final class StandInGame {
     }
 
     private void use(String itemId, int useTicks) {
-        Item item = Registry.register(BuiltInRegistries.ITEM, Identifier.parse(itemId), new Item(useTicks));
         LocalPlayer player = player();
+        Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(itemId));
+        if (item == null || new ItemStack(item).getUseDuration(player) != useTicks) {
+            item = Registry.register(BuiltInRegistries.ITEM, Identifier.parse(itemId), new Item(useTicks));
+        }
         player.getInventory().setItem(player.getInventory().getSelectedSlot(), new ItemStack(item));
         player.startUsingItem(InteractionHand.MAIN_HAND);
         System.out.println("using " + itemId + " (" + useTicks + " ticks) from slot " + player.getInventory().getSelectedSlot());
