@@ -3,12 +3,15 @@ package io.github.brimerel.casualpvp;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
+import io.github.brimerel.casualpvp.module.consumable.ConsumableOptOutHandler;
+import io.github.brimerel.casualpvp.module.crystal.CrystalOptOutHandler;
 import io.github.brimerel.casualpvp.screen.CasualPvPMainScreen;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -54,6 +57,15 @@ public final class ModernClientHooks {
                             return 1;
                         })))));
 
+        // Each join registers the opt-out listeners, then announces the version and the handshake.
+        ModernClientNetworking networking = new ModernClientNetworking();
+        CrystalOptOutHandler crystalOptOut = new CrystalOptOutHandler(networking, core.optOutRegistry());
+        ConsumableOptOutHandler consumableOptOut = new ConsumableOptOutHandler(networking, core.optOutRegistry());
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
+            crystalOptOut.register();
+            crystalOptOut.announceVersion(core.platform().modVersion());
+            consumableOptOut.register();
+        });
     }
 
     private static void forceMenuKey(KeyMapping key) {
