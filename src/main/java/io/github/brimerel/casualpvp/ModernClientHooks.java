@@ -57,6 +57,8 @@ public final class ModernClientHooks {
                             return 1;
                         })))));
 
+        HudRenderHook.register(core);
+
         // Each join registers the opt-out listeners, then announces the version and the handshake.
         ModernClientNetworking networking = new ModernClientNetworking();
         CrystalOptOutHandler crystalOptOut = new CrystalOptOutHandler(networking, core.optOutRegistry());

@@ -33,6 +33,14 @@ final class Game {
         return value;
     }
 
+    /** Opens one of the mod's screens that nothing in the game opens, as a caller would. */
+    String open(String screenClass) throws Exception {
+        Class<?> screen = loader.loadClass("net.minecraft.client.gui.screens.Screen");
+        Object minecraft = loader.loadClass("net.minecraft.client.Minecraft").getMethod("getInstance").invoke(null);
+        minecraft.getClass().getMethod("setScreen", screen).invoke(minecraft, loader.loadClass(screenClass).getConstructor(screen).newInstance((Object) null));
+        return play("screen");
+    }
+
     String file(String path) throws Exception {
         return Files.readString(dir.resolve(path));
     }
