@@ -27,6 +27,7 @@ public final class CasualShieldModelOverlay {
     private static ShieldModel model;
     private static SpriteGetter sprites;
     private static Player focusedPlayer;
+    private static ItemDisplayContext displayContext = ItemDisplayContext.NONE;
 
     private CasualShieldModelOverlay() {
     }
@@ -38,6 +39,18 @@ public final class CasualShieldModelOverlay {
 
     public static void focus(Player player) {
         focusedPlayer = player;
+    }
+
+    /**
+     * The display context of the item being submitted, which 26.1.2's shield renderer no longer
+     * receives.
+     */
+    public static void displayContext(ItemDisplayContext context) {
+        displayContext = context;
+    }
+
+    public static ItemDisplayContext displayContext() {
+        return displayContext;
     }
 
     public static void submit(
