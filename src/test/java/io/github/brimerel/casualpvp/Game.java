@@ -10,12 +10,12 @@ import standin.MixinClassLoader;
  * The stand-in game booted as Fabric boots it, in a class loader of its own with the mixins
  * applied, played through the same typed actions as the README's start command.
  */
-final class Game {
+public final class Game {
     final Path dir;
     private final ClassLoader loader = MixinClassLoader.fromClassPath();
     private final Object game;
 
-    Game(Path dir) throws Exception {
+    public Game(Path dir) throws Exception {
         this.dir = dir;
         this.game = loader.loadClass("standin.StandInGame").getConstructor(Path.class).newInstance(dir);
     }
@@ -27,7 +27,7 @@ final class Game {
     }
 
     /** Follows a chain of no-argument calls from the mod's CasualPvPClient.CORE. */
-    Object core(String... calls) throws Exception {
+    public Object core(String... calls) throws Exception {
         Object value = loader.loadClass("io.github.brimerel.casualpvp.CasualPvPClient").getField("CORE").get(null);
         for (String name : calls) value = call(value, name);
         return value;
@@ -41,11 +41,11 @@ final class Game {
         return play("screen");
     }
 
-    String file(String path) throws Exception {
+    public String file(String path) throws Exception {
         return Files.readString(dir.resolve(path));
     }
 
-    private static Object call(Object target, String name, Object... args) throws Exception {
+    public static Object call(Object target, String name, Object... args) throws Exception {
         for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.length) {
                 method.setAccessible(true);
