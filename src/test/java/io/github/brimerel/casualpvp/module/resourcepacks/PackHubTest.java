@@ -173,6 +173,16 @@ class PackHubTest {
         assertFalse(Files.exists(partial));
     }
 
+    @Test
+    void directUrlEntriesAndTheBuiltinNames() {
+        RemotePackManifest.Entry entry = new DirectUrlPackInstaller().entry("https://packs.example/a.zip", "a.zip");
+        assertEquals("direct_url", entry.source);
+        assertEquals("direct_" + Integer.toHexString("https://packs.example/a.zip".hashCode()), entry.localId);
+        assertEquals("unknown", entry.license.id);
+        assertTrue(entry.creditsRequired);
+        assertEquals(List.of("CasualPvP Low Fire", "CasualPvP Low Shield", "CasualPvP Small Utilities"), new BuiltinResourcePackRegistry().builtins());
+    }
+
     private static byte[] zip(String entry) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
