@@ -39,6 +39,7 @@ import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
 import net.minecraft.client.KeyMapping;
@@ -282,7 +283,7 @@ public final class StandInGame {
     private void join(String address) {
         ClientPacketListener connection = new ClientPacketListener(minecraft, new ServerData(address, address, ServerData.Type.OTHER));
         connection.handleLogin(new ClientboundLoginPacket(1));
-        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, ClientPlayNetworking::send, minecraft);
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, new PacketSender() { }, minecraft);
         System.out.println("joined " + address + " as player entity " + minecraft.player.getId());
     }
 
@@ -293,11 +294,7 @@ public final class StandInGame {
         System.out.println("server sent payload " + id);
         connection().handleCustomPayload(payload);
         ClientPlayNetworking.PlayPayloadHandler handler = Host.receivers.get(id);
-        if (handler != null) handler.receive(payload, new ClientPlayNetworking.Context() {
-            @Override public Minecraft client() { return minecraft; }
-            @Override public LocalPlayer player() { return minecraft.player; }
-            @Override public net.fabricmc.fabric.api.networking.v1.PacketSender responseSender() { return ClientPlayNetworking::send; }
-        });
+        if (handler != null) handler.receive(payload, new ClientPlayNetworking.Context() { });
     }
 
     private void use(String itemId, int useTicks) {

@@ -27,6 +27,6 @@ public class CommandDispatcher<S> {
             level = node.getChildren();
         }
         if (node == null || node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

@@ -14,16 +14,12 @@ public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
     private static final Map<InputConstants.Key, List<KeyMapping>> MAP = new HashMap<>();
     private final String name;
-    private final InputConstants.Key defaultKey;
-    private final Category category;
     private InputConstants.Key key;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keysym, Category category) {
         this.name = name;
-        this.defaultKey = type.getOrCreate(keysym);
-        this.key = defaultKey;
-        this.category = category;
+        this.key = type.getOrCreate(keysym);
         ALL.add(this);
         MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
     }
@@ -45,8 +41,6 @@ public class KeyMapping {
 
     public void setKey(InputConstants.Key key) { this.key = key; }
     public String getName() { return name; }
-    public Category getCategory() { return category; }
-    public InputConstants.Key getDefaultKey() { return defaultKey; }
     public String saveString() { return key.getName(); }
 
     public record Category(Identifier id) {

@@ -29,7 +29,7 @@ public final class InputConstants {
 
         public Key getOrCreate(int value) {
             return keys.computeIfAbsent(value, v -> {
-                Key key = new Key(prefix + "." + v, this, v);
+                Key key = new Key(prefix + "." + v);
                 BY_NAME.put(key.getName(), key);
                 return key;
             });
@@ -38,18 +38,11 @@ public final class InputConstants {
 
     public static final class Key {
         private final String name;
-        private final Type type;
-        private final int value;
 
-        private Key(String name, Type type, int value) {
+        private Key(String name) {
             this.name = name;
-            this.type = type;
-            this.value = value;
         }
 
         public String getName() { return name; }
-        public Type getType() { return type; }
-        public int getValue() { return value; }
-        @Override public String toString() { return name; }
     }
 }

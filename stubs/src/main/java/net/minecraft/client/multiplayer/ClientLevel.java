@@ -10,10 +10,6 @@ import net.minecraft.world.level.Level;
 public class ClientLevel extends Level {
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
 
-    public ClientLevel() {
-        super(true);
-    }
-
     public void addEntity(Entity entity) {
         entities.put(entity.getId(), entity);
     }

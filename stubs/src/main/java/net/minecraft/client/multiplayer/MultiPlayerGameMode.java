@@ -8,13 +8,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
 public class MultiPlayerGameMode {
-    private final Minecraft minecraft;
-    private final ClientPacketListener connection;
     private GameType localPlayerMode = GameType.SURVIVAL;
 
     public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) {
-        this.minecraft = minecraft;
-        this.connection = connection;
     }
 
     public void setLocalMode(GameType mode) { localPlayerMode = mode; }

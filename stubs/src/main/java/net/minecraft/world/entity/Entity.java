@@ -6,7 +6,6 @@ import java.util.UUID;
 import net.minecraft.world.level.Level;
 
 public abstract class Entity {
-    private final Level level;
     private int id;
     private final UUID uuid = UUID.randomUUID();
     private double x;
@@ -15,7 +14,6 @@ public abstract class Entity {
     private RemovalReason removalReason;
 
     protected Entity(Level level) {
-        this.level = level;
     }
 
     public int getId() { return id; }
@@ -24,7 +22,6 @@ public abstract class Entity {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public Level level() { return level; }
     public boolean isSpectator() { return false; }
     public boolean isRemoved() { return removalReason != null; }
     public RemovalReason getRemovalReason() { return removalReason; }

@@ -2,11 +2,4 @@
 package net.minecraft.world.level;
 
 public abstract class Level {
-    private final boolean clientSide;
-
-    protected Level(boolean clientSide) {
-        this.clientSide = clientSide;
-    }
-
-    public boolean isClientSide() { return clientSide; }
 }

@@ -11,7 +11,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected int height;
     private int x;
     private int y;
-    private Component message;
+    private final Component message;
     public boolean active = true;
     public boolean visible = true;
 
@@ -28,7 +28,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {

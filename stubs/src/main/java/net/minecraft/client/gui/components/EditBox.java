@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 26.1.2's EditBox: its value and hint, no typing.
+// Stand-in for Minecraft 26.1.2's EditBox: its hint, no typing.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
-    private String value = "";
     private Component hint;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
@@ -13,7 +12,4 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setHint(Component hint) { this.hint = hint; }
-    public Component getHint() { return hint; }
-    public String getValue() { return value; }
-    public void setValue(String value) { this.value = value; }
 }

@@ -26,10 +26,6 @@ public class ItemStackRenderState {
         argumentForSpecialRendering = argument;
     }
 
-    public boolean isEmpty() {
-        return specialRenderer == null;
-    }
-
     public void submit(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int lightCoords, int overlayCoords, int outlineColor) {
         if (specialRenderer != null) {
             specialRenderer.submit(argumentForSpecialRendering, poseStack, submitNodeCollector, lightCoords, overlayCoords, false, outlineColor);

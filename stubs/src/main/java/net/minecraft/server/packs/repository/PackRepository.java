@@ -19,6 +19,5 @@ public class PackRepository {
         selected = ids.stream().filter(available::contains).distinct().toList();
     }
 
-    public Collection<String> getAvailableIds() { return available; }
     public Collection<String> getSelectedIds() { return selected; }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     private final ItemStack[] items = new ItemStack[36];
-    private ItemStack offhand = ItemStack.EMPTY;
+    private final ItemStack offhand = ItemStack.EMPTY;
     private int selected;
 
     public Inventory() {
@@ -16,9 +16,7 @@ public class Inventory {
 
     public int getSelectedSlot() { return selected; }
     public void setSelectedSlot(int slot) { selected = slot; }
-    public ItemStack getItem(int slot) { return items[slot]; }
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     public ItemStack getSelectedItem() { return items[selected]; }
     public ItemStack getOffhand() { return offhand; }
-    public void setOffhand(ItemStack stack) { offhand = stack; }
 }

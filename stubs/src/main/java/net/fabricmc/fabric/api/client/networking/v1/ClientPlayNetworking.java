@@ -3,9 +3,7 @@ package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.Objects;
 
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class ClientPlayNetworking {
@@ -29,8 +27,5 @@ public final class ClientPlayNetworking {
     }
 
     public interface Context {
-        Minecraft client();
-        LocalPlayer player();
-        PacketSender responseSender();
     }
 }
