@@ -233,7 +233,7 @@ public final class StandInGame {
             System.out.printf("  button [%s] at %d,%d size %dx%d%n", widget.getMessage().getString(), widget.getX(), widget.getY(), widget.getWidth(), widget.getHeight());
         }
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(minecraft.screen.width, minecraft.screen.height);
-        minecraft.screen.extractRenderState(graphics, 0, 0, 0.0F);
+        minecraft.screen.extractRenderStateWithTooltipAndSubtitles(graphics, 0, 0, 0.0F);
         for (String drawn : graphics.extracted()) if (drawn.startsWith("text")) System.out.println("  " + drawn);
     }
 

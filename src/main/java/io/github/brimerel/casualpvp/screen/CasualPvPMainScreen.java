@@ -201,8 +201,8 @@ public class CasualPvPMainScreen extends Screen {
 
 	@Override
 	public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
-		// Background first, then the panels and text, then super draws the widgets on top.
-		extractBackground(context, mouseX, mouseY, delta);
+		// The game has drawn the background already; the panels and text come next, then super
+		// draws the widgets on top.
 		int sidebar = 164;
 		// Repeats the init layout arithmetic; both must change together or text and buttons will
 		// misalign.

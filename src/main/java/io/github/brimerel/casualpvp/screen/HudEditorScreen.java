@@ -58,8 +58,6 @@ public class HudEditorScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
-        extractBackground(context, mouseX, mouseY, delta);
-
         HudLayout layout = CasualPvPClient.CORE.hud().activeLayout();
         if (layout.grid) {
             for (int x = 0; x < width; x += 20) context.fill(x, 0, x + 1, height, 0x332A3444);

@@ -11,6 +11,7 @@ public class GuiGraphicsExtractor {
     private final int guiWidth;
     private final int guiHeight;
     private final List<String> extracted = new ArrayList<>();
+    private boolean blurred;
 
     public GuiGraphicsExtractor(int guiWidth, int guiHeight) {
         this.guiWidth = guiWidth;
@@ -20,6 +21,12 @@ public class GuiGraphicsExtractor {
     public int guiWidth() { return guiWidth; }
     public int guiHeight() { return guiHeight; }
     public List<String> extracted() { return extracted; }
+
+    /** The menu background's blur, which the game allows once a frame. */
+    public void blurBeforeThisStratum() {
+        if (blurred) throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
+    }
 
     public void fill(int x0, int y0, int x1, int y1, int color) {
         extracted.add(String.format("fill %d,%d to %d,%d #%08X", x0, y0, x1, y1, color));

@@ -70,7 +70,14 @@ public abstract class Screen implements GuiEventListener, Renderable {
         for (Renderable renderable : List.copyOf(renderables)) renderable.extractRenderState(graphics, mouseX, mouseY, a);
     }
 
+    /** What the game calls each frame: the background, then the screen itself. */
+    public final void extractRenderStateWithTooltipAndSubtitles(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+        extractBackground(graphics, mouseX, mouseY, a);
+        extractRenderState(graphics, mouseX, mouseY, a);
+    }
+
     public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+        graphics.blurBeforeThisStratum();
     }
 
     @Override
