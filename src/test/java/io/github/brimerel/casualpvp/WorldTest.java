@@ -60,6 +60,7 @@ class WorldTest {
         Object session = game.core("consumableOptimizer", "tracker", "session");
         assertEquals(4L, session.getClass().getField("startTick").get(session));
         assertTrue(game.play("tick").contains("tick 36: use of minecraft:golden_apple stopped on the client"));
+        assertEquals(true, game.core("consumableOptimizer", "tracker", "waitingForServer"), "the server's recall is still to come");
     }
 
     @Test

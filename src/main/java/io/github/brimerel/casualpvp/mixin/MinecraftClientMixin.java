@@ -47,8 +47,9 @@ public class MinecraftClientMixin {
         if (access.localPlayerUsingItem()) {
             CasualPvPClient.CORE.consumableOptimizer().tick(access, casualpvp$tick);
         }
-        // On the falling edge the use has ended, whether it was finished or cancelled.
-        if (!access.localPlayerUsingItem() && casualpvp$wasUsing) {
+        // On the falling edge the use has ended, whether it was finished or cancelled; a use the
+        // tracker finished locally keeps its session until the server's recall.
+        if (!access.localPlayerUsingItem() && casualpvp$wasUsing && !CasualPvPClient.CORE.consumableOptimizer().tracker().waitingForServer()) {
             CasualPvPClient.CORE.consumableOptimizer().clearSession();
         }
         casualpvp$wasUsing = access.localPlayerUsingItem();
