@@ -2,6 +2,7 @@ package io.github.brimerel.casualpvp.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -40,9 +41,9 @@ public final class ProfileManager {
     }
 
     /**
-     * Replaces the in-memory list with what is on disk, skipping files that parse to null. If no
-     * profiles are found, the builtins are created and written, so the list always has a first
-     * element afterwards.
+     * Replaces the in-memory list with what is on disk, skipping files that parse to null or fail
+     * to parse. If no profiles are found, the builtins are created and written, so the list always
+     * has a first element afterwards.
      */
     public void load() {
         try {
@@ -54,6 +55,8 @@ public final class ProfileManager {
                     try (Reader reader = Files.newBufferedReader(file)) {
                         Profile profile = GSON.fromJson(reader, Profile.class);
                         if (profile != null) profiles.add(profile.validate());
+                    } catch (JsonParseException malformed) {
+                        // The file is skipped, so the other profiles still load.
                     }
                 }
             }
@@ -135,6 +138,9 @@ public final class ProfileManager {
             // Called only for its check. It throws if the id would put the file outside
             // profilesDir, so such a profile is never added.
             profileFile(profilesDir, profile.id);
+            // An id already in use gets a timestamp id, as a pasted share code does, so saving
+            // does not write two profiles to one file.
+            if (profiles.stream().anyMatch(p -> p.id.equals(profile.id))) profile.id = "imported_" + System.currentTimeMillis();
             profiles.add(profile);
             dirty = true;
             return profile;

@@ -46,6 +46,13 @@ class ProfileManagerTest {
     }
 
     @Test
+    void aMalformedProfileFileIsSkippedAndTheOthersLoad() throws Exception {
+        loaded();
+        Files.writeString(file("broken"), "{\"id\": \"broken\", \"name\": ");
+        assertEquals(7, loaded().profiles().size());
+    }
+
+    @Test
     void aShareCodeRoundTripKeepsEveryField() {
         ProfileManager profiles = loaded();
         Profile source = profiles.active();
@@ -74,12 +81,16 @@ class ProfileManagerTest {
     }
 
     @Test
-    void anIdThatEscapesTheProfilesFolderIsNotImported() throws Exception {
+    void aReimportedExportIsKeptApartAndAnIdThatEscapesTheProfilesFolderIsNotImported() throws Exception {
         ProfileManager profiles = loaded();
         Path json = dir.resolve("import.json");
         Files.writeString(json, "{\"id\": \"../outside\", \"name\": \"Outside\"}");
         assertThrows(IllegalStateException.class, () -> profiles.importJson(json));
         assertEquals(7, profiles.profiles().size());
+
+        profiles.importJson(profiles.exportJson(profiles.active()));
+        profiles.saveAll();
+        assertEquals(8, loaded().profiles().size());
     }
 
     @Test
