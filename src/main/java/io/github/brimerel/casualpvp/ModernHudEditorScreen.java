@@ -83,7 +83,8 @@ public class ModernHudEditorScreen extends Screen {
                 selected = hit;
                 HudElementConfig cfg = CasualPvPClient.CORE.hud().activeLayout().elements.get(hit);
                 if (cfg != null) {
-                    drag.start(hit, (int) event.x(), (int) event.y(), cfg);
+                    String text = CasualPvPClient.CORE.hud().elements().get(hit).text(CasualPvPClient.CORE.hud().previewData());
+                    drag.start(hit, (int) event.x(), (int) event.y(), cfg, width, height, minecraft.font.width(text) + 8, 14);
                 }
                 return true;
             }

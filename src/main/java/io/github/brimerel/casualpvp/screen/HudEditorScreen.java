@@ -99,8 +99,9 @@ public class HudEditorScreen extends Screen {
                 HudElementId hit = maybeHit.get();
                 selected = hit;
                 HudElementConfig cfg = CasualPvPClient.CORE.hud().activeLayout().elements.get(hit);
+                String text = CasualPvPClient.CORE.hud().elements().get(hit).text(CasualPvPClient.CORE.hud().previewData());
                 // A drag starts only when the element has a config in the active layout.
-                if (cfg != null) drag.start(hit, (int) mouseX, (int) mouseY, cfg);
+                if (cfg != null) drag.start(hit, (int) mouseX, (int) mouseY, cfg, width, height, font.width(text) + 8, 14);
                 return true;
             }
         }

@@ -6,13 +6,14 @@ public final class HudDragController {
 	private int offsetY;
 
 	/**
-	 * Stores the grab offset so the element keeps its spot relative to the cursor instead of
+	 * Stores the grab offset from the element's place on screen, resolved from its anchor with the
+	 * screen and element sizes, so the element keeps its spot relative to the cursor instead of
 	 * jumping its corner to it.
 	 */
-	public void start(HudElementId id, int mouseX, int mouseY, HudElementConfig config) {
+	public void start(HudElementId id, int mouseX, int mouseY, HudElementConfig config, int screenW, int screenH, int width, int height) {
 		this.selected = id;
-		this.offsetX = mouseX - config.position.x;
-		this.offsetY = mouseY - config.position.y;
+		this.offsetX = mouseX - HudElement.resolveX(screenW, width, config.position);
+		this.offsetY = mouseY - HudElement.resolveY(screenH, height, config.position);
 	}
 
 	/**

@@ -21,7 +21,7 @@ class HudLayoutTest {
         HudLayout layout = HudLayout.defaults();
         HudElementConfig ping = layout.elements.get(HudElementId.PING).enabledAt(HudAnchor.TOP_LEFT, 10, 10);
         HudDragController drag = new HudDragController();
-        drag.start(HudElementId.PING, 15, 15, ping);
+        drag.start(HudElementId.PING, 15, 15, ping, 640, 360, 38, 14);
         drag.drag(layout, 9, 100, 640, 360);
         assertEquals(HudAnchor.CUSTOM, ping.position.anchor);
         assertEquals(0, ping.position.x);
@@ -32,6 +32,12 @@ class HudLayoutTest {
         drag.stop();
         drag.drag(layout, 50, 50, 640, 360);
         assertEquals(320, ping.position.x);
+
+        ping.position = new HudPosition(HudAnchor.TOP_RIGHT, -4, 4);
+        drag.start(HudElementId.PING, 600, 10, ping, 640, 360, 38, 14);
+        drag.drag(layout, 300, 100, 640, 360);
+        assertEquals(298, ping.position.x, "the grab point stays under the cursor");
+        assertEquals(94, ping.position.y);
     }
 
     @Test
