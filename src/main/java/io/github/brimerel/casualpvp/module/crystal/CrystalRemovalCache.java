@@ -26,7 +26,7 @@ public final class CrystalRemovalCache {
 		// order so the queue head is always the oldest.
 		cleanup(record.removedAtMillis);
 		// A repeated entity id or uuid overwrites the map entry while the queue keeps both;
-		// removing the older copy then removes the newer one's map entry early.
+		// removing the older copy leaves the newer one's map entry in place.
 		byEntityId.put(record.entityId, record);
 		if (record.uuid != null) byUuid.put(record.uuid, record);
 		order.addLast(record);
@@ -60,7 +60,7 @@ public final class CrystalRemovalCache {
 
 	private void removeOldest() {
 		CrystalRemovalRecord old = order.removeFirst();
-		byEntityId.remove(old.entityId);
-		if (old.uuid != null) byUuid.remove(old.uuid);
+		byEntityId.remove(old.entityId, old);
+		if (old.uuid != null) byUuid.remove(old.uuid, old);
 	}
 }
