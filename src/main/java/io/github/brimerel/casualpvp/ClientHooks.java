@@ -15,8 +15,6 @@ import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
 public final class ClientHooks {
-	private static final String HUD_WIRING_MARKER = "Hud";
-
 	private ClientHooks() {}
 
 	public static void register(CasualPvPCore core) {

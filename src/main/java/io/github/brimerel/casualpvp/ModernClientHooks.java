@@ -17,9 +17,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
 public final class ModernClientHooks {
-    private static final String HUD_WIRING_MARKER = "Hud";
-    private static final String HUD_REGISTRY_MARKER = "HudElementRegistry";
-
     private ModernClientHooks() {
     }
 
