@@ -1,7 +1,6 @@
 package io.github.brimerel.casualpvp;
 
 import com.mojang.blaze3d.platform.InputConstants;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import io.github.brimerel.casualpvp.module.consumable.ConsumableOptOutHandler;
 import io.github.brimerel.casualpvp.module.crystal.CrystalOptOutHandler;
@@ -15,22 +14,22 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public final class ModernClientHooks {
     private ModernClientHooks() {
     }
 
     public static void register(CasualPvPCore core) {
-        // 345 is the GLFW key code for right control
         KeyMapping key = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.casualpvp.open_menu",
                 InputConstants.Type.KEYSYM,
-                345,
+                GLFW.GLFW_KEY_RIGHT_CONTROL,
                 KeyMapping.Category.MISC
         ));
         boolean[] keyForced = {false};
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (!keyForced[0]) {
                 forceMenuKey(key);
                 keyForced[0] = true;
@@ -40,11 +39,11 @@ public final class ModernClientHooks {
             }
         });
 
-        ClientCommandRegistrationCallback.EVENT.register((dispatcher, access) -> dispatcher.register((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ClientCommands.literal("casualpvp")
+        ClientCommandRegistrationCallback.EVENT.register((dispatcher, access) -> dispatcher.register(ClientCommands.literal("casualpvp")
                 .then(ClientCommands.literal("menu").executes(ctx -> {
                     Minecraft.getInstance().setScreen(new CasualPvPMainScreen(Minecraft.getInstance().screen));
                     return 1;
-                })))
+                }))
                 .then(ClientCommands.literal("profile")
                         .then(ClientCommands.literal("list").executes(ctx -> {
                             ctx.getSource().sendFeedback(Component.literal("CasualPvP profiles: " + String.join(
@@ -68,7 +67,7 @@ public final class ModernClientHooks {
     }
 
     private static void forceMenuKey(KeyMapping key) {
-        key.setKey(InputConstants.Type.KEYSYM.getOrCreate(345));
+        key.setKey(InputConstants.Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_RIGHT_CONTROL));
         KeyMapping.resetMapping();
         Minecraft.getInstance().options.save();
     }
