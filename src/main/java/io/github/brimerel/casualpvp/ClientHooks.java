@@ -6,7 +6,6 @@ import io.github.brimerel.casualpvp.screen.CasualPvPMainScreen;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
-import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
@@ -36,7 +35,7 @@ public final class ClientHooks {
 		ClientCommandRegistrationCallback.EVENT.register((dispatcher, access) -> dispatcher.register(ClientCommands.literal("casualpvp")
 			.then(ClientCommands.literal("menu").executes(ctx -> { Minecraft.getInstance().setScreen(new CasualPvPMainScreen(Minecraft.getInstance().screen)); return 1; }))
 			.then(ClientCommands.literal("profile").then(ClientCommands.literal("list").executes(ctx -> {
-				((FabricClientCommandSource) ctx.getSource()).sendFeedback(Component.literal("CasualPvP profiles: " + String.join(", ", core.profiles().profiles().stream().map(p -> p.name).toList())));
+				ctx.getSource().sendFeedback(Component.literal("CasualPvP profiles: " + String.join(", ", core.profiles().profiles().stream().map(p -> p.name).toList())));
 				// Returns 1 to report one successful execution to the dispatcher.
 				return 1;
 			})))));
