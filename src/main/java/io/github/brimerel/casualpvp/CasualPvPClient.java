@@ -16,10 +16,10 @@ public final class CasualPvPClient implements ClientModInitializer, CasualPlatfo
 
     @Override
     public void onInitializeClient() {
-        io.github.brimerel.casualpvp.ModernBuiltinPackRegistrar.register();
+        ModernBuiltinPackRegistrar.register();
         CORE = new CasualPvPCore(this);
         CORE.init();
-        io.github.brimerel.casualpvp.ModernClientHooks.register(CORE);
+        ModernClientHooks.register(CORE);
     }
 
     @Override public String modVersion() { return "1.0.0"; }
