@@ -6,7 +6,6 @@ import io.github.brimerel.casualpvp.platform.ItemUseAccess;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -65,7 +64,7 @@ public class MinecraftClientMixin {
 
     private record ModernUseAccess(LocalPlayer player) implements ItemUseAccess {
         public boolean localPlayerUsingItem() { return player.isUsingItem(); }
-        public String activeItemId() { ItemStack stack = player.getUseItem(); return BuiltInRegistries.ITEM.getKey(stack.getItem()).toString(); }
+        public String activeItemId() { return BuiltInRegistries.ITEM.getKey(player.getUseItem().getItem()).toString(); }
         public String activeHand() { return player.getUsedItemHand().name(); }
         public int activeSlot() { return player.getInventory().getSelectedSlot(); }
         public int useRemainingTicks() { return player.getUseItemRemainingTicks(); }
