@@ -90,8 +90,7 @@ public class HudEditorScreen extends Screen {
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         double mouseX = event.x(), mouseY = event.y();
-        int button = event.button();
-        if (button == 0) {
+        if (event.button() == 0) {
             // Only the left button starts a drag; hitting an element consumes the click so the
             // buttons underneath do not also fire.
             Optional<HudElementId> maybeHit = hitElement((int) mouseX, (int) mouseY);
@@ -112,8 +111,7 @@ public class HudEditorScreen extends Screen {
     @Override
     public boolean mouseDragged(MouseButtonEvent event, double deltaX, double deltaY) {
         double mouseX = event.x(), mouseY = event.y();
-        int button = event.button();
-        if (button == 0) {
+        if (event.button() == 0) {
             // Any left-button drag is forwarded; the controller decides whether a drag is in
             // progress.
             drag.drag(CasualPvPClient.CORE.hud().activeLayout(), (int) mouseX, (int) mouseY, width, height);
@@ -124,8 +122,7 @@ public class HudEditorScreen extends Screen {
 
     @Override
     public boolean mouseReleased(MouseButtonEvent event) {
-        int button = event.button();
-        if (button == 0) drag.stop();
+        if (event.button() == 0) drag.stop();
         return false;
     }
 
