@@ -123,12 +123,11 @@ public class ModernShieldStatusScreen extends Screen {
     }
 
     private void addToggle(String label, boolean enabled, int y, Runnable action) {
-        int x = controlLeft();
         addRenderableWidget(Button.builder(Component.literal(enabled ? "ON" : "OFF"), b -> {
             action.run();
             CasualPvPClient.CORE.profiles().saveAll();
             rebuildWidgets();
-        }).bounds(x, y, 70, 20).build());
+        }).bounds(controlLeft(), y, 70, 20).build());
     }
 
     private void addOption(String label, boolean enabled, int y) {
@@ -159,12 +158,11 @@ public class ModernShieldStatusScreen extends Screen {
     }
 
     private void addCycle(String label, String value, int y, Runnable action) {
-        int x = controlLeft();
         addRenderableWidget(Button.builder(Component.literal(value), b -> {
             action.run();
             CasualPvPClient.CORE.profiles().saveAll();
             rebuildWidgets();
-        }).bounds(x, y, 70, 20).build());
+        }).bounds(controlLeft(), y, 70, 20).build());
     }
 
     private void panel(GuiGraphicsExtractor gui, int x, int y, int w, int h, int fill, int border) {
