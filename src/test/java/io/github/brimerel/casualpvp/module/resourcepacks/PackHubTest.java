@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.github.brimerel.casualpvp.Game;
 import io.github.brimerel.casualpvp.TestPlatform;
 import io.github.brimerel.casualpvp.config.ProfileManager;
 
@@ -128,10 +129,10 @@ class PackHubTest {
 
     @Test
     void aConfirmedPackInstallsThroughTheRunningGame() throws Exception {
-        io.github.brimerel.casualpvp.Game game = new io.github.brimerel.casualpvp.Game(dir);
-        Object entry = io.github.brimerel.casualpvp.Game.call(game.core("packs", "modrinth"), "latestVersion", "low-fire", "26.1.2");
+        Game game = new Game(dir);
+        Object entry = Game.call(game.core("packs", "modrinth"), "latestVersion", "low-fire", "26.1.2");
         AtomicReference<Double> progress = new AtomicReference<>(0.0);
-        CompletableFuture<?> install = (CompletableFuture<?>) io.github.brimerel.casualpvp.Game.call(game.core("packs", "controller"),
+        CompletableFuture<?> install = (CompletableFuture<?>) Game.call(game.core("packs", "controller"),
                 "installAfterUserConfirmed", entry, (DoubleConsumer) progress::set);
         install.get(10, TimeUnit.SECONDS);
         assertEquals(1.0, progress.get());
